@@ -12,7 +12,7 @@ import java.util.List;
  * constructor and released only by close().
  */
 public class MDbUtil {
-	private String dbFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/einar/e2c.db3";
+	public static String dbFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/einar/e2c.db3";
 	private SQLiteDatabase db;
 
 	public MDbUtil() {

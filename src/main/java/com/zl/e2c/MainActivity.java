@@ -28,13 +28,12 @@ import android.widget.Toast;
 
 import com.even.zk.newc.ZManager;
 import com.even.zk.newp.ZManage;
-import com.my.lib.StringUtils;
-import com.my.lib.Utils;
-import com.my.lib.ui.MProgressDialog;
 import com.qq.wx.voice.recognizer.VoiceRecognizerDialog;
 import com.qq.wx.voice.recognizer.VoiceRecognizerListener;
 import com.qq.wx.voice.recognizer.VoiceRecognizerResult;
 import com.qq.wx.voice.recognizer.VoiceRecordState;
+import com.zl.e2c.adapter.FamousAdapter;
+import com.zl.e2c.ui.DetailActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -103,9 +102,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		// This must run before loadTab1, because loadTab1 queries MUtils.dbUtil right away.
-		if(MUtils.dbUtil == null){
-			MUtils.onResume(this);
+		// This must run before loadTab1, because loadTab1 queries Utils.dbUtil right away.
+		if(Utils.dbUtil == null){
+			Utils.onResume(this);
 		}
 
 		mainContainer = (FrameLayout) findViewById(R.id.main_container);
@@ -124,7 +123,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 
 		// Skipped on first launch; otherwise nextInt(10) gives 0..9, so values 0..2 show it about
 		// 3 times in 10.
-		if(!(MUtils.isFirst)){
+		if(!(Utils.isFirst)){
 			Random r = new Random();
 			int v = r.nextInt(10);
 			if(v<3){
@@ -140,7 +139,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 			Utils.closeIme(this);
 			String content = transEditText.getText().toString();
 			transResultText.setText("");
-			if(StringUtils.isEmpty(content)){
+			if(Utils.isStrNull(content)){
 				Toast.makeText(this, "翻译内容不能为空!", Toast.LENGTH_SHORT).show();
 			}else if(!Utils.canAccessNetwork(this)){
 				Toast.makeText(this, "请打开网络进行翻译!", Toast.LENGTH_SHORT).show();
@@ -148,8 +147,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 				// The popup is built once and reused; it must exist before execute(), since
 				// onPreExecute shows it.
 				if(popWindow == null){
-					Utils.initSize(this);
-					popWindow = MProgressDialog.getProgressDialog(this, "正在努力翻译中...").styleOne(Utils.adjustDensity(this, 200), Utils.adjustDensity(this, 80));
+					popWindow = Utils.genPopWindow(this, "正在努力翻译中...");
 				}
 				TranslateAsynTask task = new TranslateAsynTask();
 				task.execute(content);
@@ -159,14 +157,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 			transResultText.setText("");
 			toStart();
 		}else if(transCopy == v){
-			if(StringUtils.isEmpty(transResultText.getText().toString())){
+			if(Utils.isStrNull(transResultText.getText().toString())){
 				Toast.makeText(this, "没有可复制内容!", Toast.LENGTH_SHORT).show();
 			}else{
 				Utils.copy(this, transResultText.getText().toString());
 				Toast.makeText(this, "已复制到剪贴板!", Toast.LENGTH_SHORT).show();
 			}
 		}else if(transShare == v){
-			if(StringUtils.isEmpty(transResultText.getText().toString())){
+			if(Utils.isStrNull(transResultText.getText().toString())){
 				Toast.makeText(this, "没有可分享内容!", Toast.LENGTH_SHORT).show();
 			}else{
 				share(transResultText.getText().toString());
@@ -336,9 +334,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 		View v = LayoutInflater.from(this).inflate(R.layout.tab2, null);
 		mainContainer.addView(v);
 
-		// The engine is re-read from MUtils on each visit, so a change made on the settings tab
+		// The engine is re-read from Utils on each visit, so a change made on the settings tab
 		// applies here.
-		transEngine = MUtils.transEngine;
+		transEngine = Utils.transEngine;
 
 		transEditText = (EditText)v.findViewById(R.id.tab2_trans_text);
 		transResultText = (EditText)v.findViewById(R.id.tab2_trans_result);
@@ -381,27 +379,27 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 		mainContainer.addView(v);
 
 		autoSound = (CheckBox)v.findViewById(R.id.setting_autosound);
-		autoSound.setChecked(MUtils.autoSound);
+		autoSound.setChecked(Utils.autoSound);
 		autoSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				MUtils.autoSound = isChecked;
+				Utils.autoSound = isChecked;
 			}
 		});
 
 		highlight = (CheckBox)v.findViewById(R.id.setting_highlight);
-		highlight.setChecked(MUtils.isHighlight);
+		highlight.setChecked(Utils.isHighlight);
 		highlight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				MUtils.isHighlight = isChecked;
+				Utils.isHighlight = isChecked;
 			}
 		});
 
 		tipNum = (Spinner)v.findViewById(R.id.setting_tip_num);
-		tipNum.setSelection(MUtils.dictTipNum);
+		tipNum.setSelection(Utils.dictTipNum);
 		tipNum.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				MUtils.dictTipNum = position;
+				Utils.dictTipNum = position;
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -410,13 +408,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 
 
 		engineSetting = (Spinner)v.findViewById(R.id.setting_transengine);
-		engineSetting.setSelection(MUtils.transEngine);
+		engineSetting.setSelection(Utils.transEngine);
 		engineSetting.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				MUtils.transEngine = position;
+				Utils.transEngine = position;
 			}
 
 			@Override
@@ -430,7 +428,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 	public void loadTab1ListData(){
 		String wordName = tab1SearchText.getText().toString().trim();
 		// The spinner position sets the limit: 0 gives 40 rows, 1 gives 60, 2 gives 80.
-		List<Word> wordList = MUtils.dbUtil.queryWord(wordName, MUtils.dictTipNum * 20 + 40);
+		List<Word> wordList = Utils.dbUtil.queryWord(wordName, Utils.dictTipNum * 20 + 40);
 
 		// A null result leaves the list empty rather than failing.
 		if(wordList != null){
@@ -487,7 +485,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 		sb.append(getResources().getString(R.string.app_name));
 		sb.append(">");
 		sb.append(text);
-		Utils.share(this, getResources().getString(R.string.app_name), sb.toString());
+		Utils.share(this, sb.toString());
 	}
 
 	private String translate(String content) throws Exception{
@@ -513,7 +511,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 			public void onClick(DialogInterface dialog, int which) {
 				// Kept in both places so the choice lasts when tab2 is reloaded.
 				transEngine = which;
-				MUtils.transEngine = transEngine;
+				Utils.transEngine = transEngine;
 				dialog.dismiss();
 			}
 		}).create();
@@ -567,7 +565,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 	
 	private void mFinish(){
 		// Preferences must be saved first, because killProcess ends the process at once.
-		MUtils.updatePref(MainActivity.this);
+		Utils.updatePref(MainActivity.this);
 		finish();
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}

@@ -19,15 +19,15 @@ public class SoundUtil {
 
 	public void play(String url) {
 		try {
-			if (player == null) {
-				player = new MediaPlayer();
-				player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-					public void onPrepared(MediaPlayer mp) {
-						mp.start();
-					}
-				});
+			if (player != null) {
+				player.release();
 			}
-			player.reset();
+			player = new MediaPlayer();
+			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
 			player.setDataSource(url);
 			// Prepared off the UI thread, since the sound is fetched over the network.
 			player.prepareAsync();

@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.zl.e2c.ui.FamousActivity;
@@ -70,5 +76,54 @@ public class FamousTest extends AppRunner {
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("I think, therefore I am.;我思故我在。", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** Resources whose raw files hold the given text. */
+	private static Resources raw(final String text) {
+		Resources base = RuntimeEnvironment.getApplication().getResources();
+		return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+			@Override
+			public InputStream openRawResource(int id) {
+				return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+			}
+		};
+	}
+
+	private static Resources oddLines() {
+		return raw("Time is money.\n时间就是金钱。\nNo pains, no gains.\n不劳无获。\nBetter late than never.\n");
+	}
+
+	public static class OneLineFamousActivity extends FamousActivity {
+		@Override
+		public Resources getResources() {
+			return raw("Knowledge is power.\n");
+		}
+	}
+
+	@Test
+	public void famousScreenWithoutPairsToasts() throws Exception {
+		ActivityController<OneLineFamousActivity> controller = Robolectric.buildActivity(OneLineFamousActivity.class).setup();
+		controller.windowFocusChanged(true);
+		waitFor(() -> "加载名言名句失败!".equals(lastToast()));
+		assertEquals(null, ((ListView) controller.get().findViewById(R.id.famousListView)).getAdapter());
+	}
+
+	@Test
+	public void unpairedLastLineIsDropped() {
+		MainActivity main = new MainActivity() {
+			@Override
+			public Resources getResources() {
+				return oddLines();
+			}
+		};
+		FamousActivity famous = new FamousActivity() {
+			@Override
+			public Resources getResources() {
+				return oddLines();
+			}
+		};
+		assertEquals(2, main.loadFamous(0).size());
+		assertEquals(2, famous.loadFamous().size());
+		assertEquals("不劳无获。", famous.loadFamous().get(1).get("zh"));
 	}
 }

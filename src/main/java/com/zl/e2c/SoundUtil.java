@@ -4,7 +4,8 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 /**
- * Plays a word's pronunciation from its URL with one shared MediaPlayer.
+ * Plays a word's pronunciation from its URL, on a new MediaPlayer each time; the previous one
+ * is released.
  */
 public class SoundUtil {
 	private static SoundUtil instance;

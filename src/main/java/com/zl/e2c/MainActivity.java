@@ -559,6 +559,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 				break;
 			}
 		}
+		try { reader.close(); } catch (IOException e) { }
 
 		return list;
 	}

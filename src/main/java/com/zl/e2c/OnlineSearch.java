@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -38,7 +39,7 @@ public class OnlineSearch {
 		HttpConnectionParams.setSoTimeout(httpParams, 3000);
 		HttpClient mHttpClient = new DefaultHttpClient(httpParams);
 		
-		String url = "http://dict.qq.com/dict?q=" + word.getName();
+		String url = "http://dict.qq.com/dict?q=" + URLEncoder.encode(word.getName(), "UTF-8");
 		HttpGet httpRequest = new HttpGet(url);
 		
 		Word matched;
@@ -57,7 +58,7 @@ public class OnlineSearch {
 	 * The result's name is set to wordName. Null when the XML gave no symbol, sound or meaning.
 	 */
 	public static Word icibaOnline(String wordName) throws Exception {
-		URL url = new URL("http://dict-co.iciba.com/api/dictionary.php?w=" + wordName);
+		URL url = new URL("http://dict-co.iciba.com/api/dictionary.php?w=" + URLEncoder.encode(wordName, "UTF-8"));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(3000);
 		conn.connect();
@@ -186,7 +187,7 @@ public class OnlineSearch {
 	
 	/**
 	 * Keeps only the first ps and the first pron. All pos and acceptation texts are concatenated
-	 * in document order, with "#" after each acceptation.
+	 * in document order, with "#" after each acceptation but the last.
 	 */
 	private static Word parseXML(InputStream is) throws XmlPullParserException, IOException {
 		XmlPullParser parser = Xml.newPullParser();
@@ -211,7 +212,7 @@ public class OnlineSearch {
 			}
 		}
 		if (baseSb.length() > 1) {
-			word.setMeaning(baseSb.substring(0, baseSb.length() - 2));
+			word.setMeaning(baseSb.substring(0, baseSb.length() - 1));
 		}
 		// A Word with none of symbol, meaning or sound counts as no result.
 		if (word.getSymbol() == null && word.getMeaning() == null && word.getSound() == null) {

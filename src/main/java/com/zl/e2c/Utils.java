@@ -37,7 +37,7 @@ public class Utils {
 	public static void closeIme(Activity ctx) {
 		InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 		boolean isOpen = imm.isActive();
-		if (isOpen) {
+		if (isOpen && ctx.getCurrentFocus() != null) {
 			imm.hideSoftInputFromWindow(ctx.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}

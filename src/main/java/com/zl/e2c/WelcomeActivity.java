@@ -45,7 +45,13 @@ public class WelcomeActivity extends Activity {
 							// existing file is kept.
 							if (!(file.exists())){
 								if(file.createNewFile()){
-									transFile(file);
+									try{
+										transFile(file);
+									}catch(IOException e){
+										// A part copy would pass for the database on the next start.
+										file.delete();
+										throw e;
+									}
 								}else{
 									Toast.makeText(WelcomeActivity.this, "SD卡写入缓存失败，请重新加载SD卡", Toast.LENGTH_LONG).show();
 									finish();
@@ -64,6 +70,8 @@ public class WelcomeActivity extends Activity {
 					}
 				}catch(Exception e){
 					Log.e("e2c", "fail to transfer data", e);
+					Toast.makeText(WelcomeActivity.this, "SD卡写入缓存失败，请重新加载SD卡", Toast.LENGTH_LONG).show();
+					finish();
 				}
 			}
 		}, 1000);
@@ -75,11 +83,21 @@ public class WelcomeActivity extends Activity {
 		byte[] buffer = new byte[1024 * 8];
 		int readByte = 0;
 		// read returns -1 at end of stream, which ends the loop.
-		while((readByte = input.read(buffer))>0){
-			fos.write(buffer, 0, readByte);
+		try{
+			while((readByte = input.read(buffer))>0){
+				fos.write(buffer, 0, readByte);
+			}
+		}finally{
+			fos.close();
+			input.close();
 		}
-		fos.close();
-		input.close();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// onStart posts the delayed start again when the user comes back.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -152,16 +152,15 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 				// One-letter names are never highlighted.
 				if(name.length() >1 && Utils.isHighlight){
 					SpannableStringBuilder style= new SpannableStringBuilder(ex);
-					// Colours at most the first three case-sensitive matches of the name. A match
-					// at index 0 fails the start > 0 check and stays uncoloured.
+					// Colours at most the first three case-sensitive matches of the name.
 					int start = ex.indexOf(name);
-					if(start > 0)
+					if(start >= 0)
 						style.setSpan(new ForegroundColorSpan(Color.BLUE),start,start+name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					start = ex.indexOf(name, start + name.length());
-					if(start > 0)
+					if(start >= 0)
 						style.setSpan(new ForegroundColorSpan(Color.BLUE),start,start+name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					start = ex.indexOf(name, start + name.length());
-					if(start > 0)
+					if(start >= 0)
 						style.setSpan(new ForegroundColorSpan(Color.BLUE),start,start+name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					exView.setText(style);
 				}else{
@@ -239,6 +238,13 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	public void mFinish(){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The popup of a lookup still running goes with the screen.
+		if (popWindow != null) popWindow.dismiss();
+		super.onDestroy();
+	}
 	
 	class DetailTask extends AsyncTask<Integer, Integer, Word> {
 
@@ -264,6 +270,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		}
 		@Override
 		protected void onPostExecute(Word result) {
+			// A screen the user has left keeps its views as they are.
+			if (isFinishing()) return;
 			popWindow.dismiss();
 			if (result == null) {
 				Toast.makeText(DetailActivity.this, "加载扩展信息失败!", Toast.LENGTH_SHORT)

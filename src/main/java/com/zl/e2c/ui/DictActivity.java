@@ -141,7 +141,7 @@ public class DictActivity extends Activity implements View.OnClickListener,
 			});
 		}
 		ArrayList<HashMap<String, Object>> listItems = new ArrayList<HashMap<String, Object>>();
-		int len = wordList.size();
+		int len = wordList == null ? 0 : wordList.size();
 		for (int i = 0; i < len; i++) {
 			HashMap<String, Object> m = new HashMap<String, Object>();
 			Word word = wordList.get(i);

@@ -93,6 +93,7 @@ public class FamousActivity extends Activity {
 		} catch (IOException e) {
 
 		}
+		try { reader.close(); } catch (IOException e) { }
 		return list;
 	}
 	 class FamousTask extends AsyncTask<Integer, Integer, ArrayList<HashMap<String, String>>> {

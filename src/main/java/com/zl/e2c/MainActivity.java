@@ -612,19 +612,19 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 	}
 
 	@Override
-	public void onGetError(int paramInt) {
+	public void onGetError(int errorCode) {
 		
 	}
 
 	@Override
-	public void onGetResult(VoiceRecognizerResult paramVoiceRecognizerResult) {
+	public void onGetResult(VoiceRecognizerResult result) {
 		// A null result or word list is reported as a network problem.
-		if (paramVoiceRecognizerResult != null&&paramVoiceRecognizerResult.words!=null) {
-			int wordSize = paramVoiceRecognizerResult.words.size();
+		if (result != null&&result.words!=null) {
+			int wordSize = result.words.size();
 			StringBuilder results = new StringBuilder();
 			for (int i = 0; i < wordSize; i++) 
 			{
-				VoiceRecognizerResult.Word word = (VoiceRecognizerResult.Word) paramVoiceRecognizerResult.words.get(i);
+				VoiceRecognizerResult.Word word = result.words.get(i);
 				if ((word != null) && (word.text != null))
 				{
 					// Spaces inside each recognized word are removed.
@@ -632,7 +632,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 				}
 			}
 			// The recognized text is appended to what is already typed, not put in its place.
-			transEditText.setText(new StringBuilder(String.valueOf(transEditText.getText().toString())).append(results.toString()).toString());
+			transEditText.setText(transEditText.getText().toString() + results);
 		} else {
 			Toast.makeText(MainActivity.this,
 					"您的网络好像有问题，请检查您的网络!", Toast.LENGTH_SHORT).show();
@@ -640,12 +640,12 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 	}
 
 	@Override
-	public void onGetVoiceRecordState(VoiceRecordState paramVoiceRecordState) {
+	public void onGetVoiceRecordState(VoiceRecordState state) {
 		
 	}
 
 	@Override
-	public void onVolumeChanged(int paramInt) {
+	public void onVolumeChanged(int volume) {
 		
 	}
 	

@@ -64,9 +64,7 @@ public class OnlineSearch {
 		conn.connect();
 		
 		Word word = parseXML(conn.getInputStream());
-		if (word == null) {
-			word = null;
-		} else {
+		if (word != null) {
 			word.setName(wordName);
 		}
 		return word;

@@ -205,9 +205,7 @@ public class DictActivity extends Activity implements View.OnClickListener,
 				// An online hit is saved locally and given the id from save, so DetailActivity can
 				// load it by id.
 				word = OnlineSearch.icibaOnline(params[0]);
-				if( word == null){
-					word = null;
-				}else{
+				if(word != null){
 					int id = Utils.dbUtil.save(word);
 					word.setWordId(id);
 				}

@@ -135,8 +135,8 @@ public class MDbUtil {
 	public int getMaxWordId() {
 		Cursor c = db.rawQuery("select max(word_id) from word", null);
 		c.moveToFirst();
-		int count = c.getInt(0);
+		int maxWordId = c.getInt(0);
 		c.close();
-		return count;
+		return maxWordId;
 	}
 }

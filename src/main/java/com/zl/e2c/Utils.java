@@ -110,8 +110,8 @@ public class Utils {
 	}
 	
 	public static void updatePref(Context ctx) {
-		SharedPreferences gamePreferences = ctx.getSharedPreferences(Utils.PREF, Context.MODE_WORLD_READABLE);
-		SharedPreferences.Editor editor = gamePreferences.edit();
+		SharedPreferences preferences = ctx.getSharedPreferences(Utils.PREF, Context.MODE_WORLD_READABLE);
+		SharedPreferences.Editor editor = preferences.edit();
 		// isFirst is always written false, so loadPref reports a first run only until the first
 		// pause.
 		editor.putBoolean("isFirst", false);

@@ -123,7 +123,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Radi
 
 		// Skipped on first launch; otherwise nextInt(10) gives 0..9, so values 0..2 show it about
 		// 3 times in 10.
-		if(!(Utils.isFirst)){
+		if(!Utils.isFirst){
 			Random r = new Random();
 			int v = r.nextInt(10);
 			if(v<3){

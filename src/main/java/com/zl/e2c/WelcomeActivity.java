@@ -37,13 +37,13 @@ public class WelcomeActivity extends Activity {
 						String path = MDbUtil.dbFile;
 						File file = new File(path);
 						File dirFile = file.getParentFile();
-						if(!(dirFile.exists()) && !(dirFile.mkdirs())){
+						if(!dirFile.exists() && !dirFile.mkdirs()){
 							Toast.makeText(WelcomeActivity.this, "SD卡写入缓存失败，请重新加载SD卡!", Toast.LENGTH_LONG).show();
 							finish();
 						}else{
 							// The bundled database is copied only when the file is missing, so an
 							// existing file is kept.
-							if (!(file.exists())){
+							if (!file.exists()){
 								if(file.createNewFile()){
 									try{
 										transFile(file);
